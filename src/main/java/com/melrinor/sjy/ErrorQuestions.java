@@ -36,7 +36,7 @@ public class ErrorQuestions {
 	ErrorQuestions(GameScreen screen){
 		//初始化
 		
-		gameUi=screen.gameUi;
+		gameUi=screen.theme;
 		
 		backgroundImage=new Image(new Texture(Gdx.files.internal("white.png")));
 		backgroundImage.setSize(ui.w, ui.h);

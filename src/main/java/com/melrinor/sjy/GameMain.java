@@ -51,7 +51,7 @@ public class GameMain {
 	GameMain (final GameScreen screen){
 		
 		//创建弹出窗口
-		popup = new popup(screen.stage,screen.uiLayout);
+		popup = new popup(screen.stage,screen.theme);
 		
 		//获取问题题库
 		questionsJSONObject = file.getQuestions();
@@ -62,7 +62,7 @@ public class GameMain {
 			questionLabelsStop[i] = true; 
 			}
 		
-		uiLayout = screen.uiLayout;
+		uiLayout = screen.theme;
 		backgroundImage = new Image(new Texture(Gdx.files.internal("white.png")));
 		backgroundImage.setSize(ui.w, ui.h);
 		// The play screen starts one ui.h above its resting place. carryOut slides it down before
