@@ -316,6 +316,7 @@ public class GameScreen implements Screen {
             about.add(this);
         }
         // Each sub-screen gets a per-frame update after the stage has drawn.
+        popup.draw();
         GameMain.carryOut(this);
         errorQuestions.carryOut(this);
         about.carryOut();
