@@ -914,6 +914,8 @@ public class GameMain {
 					tempJSONArray.put(errorQuestion);			
 				}
 			}
+			if(tempJSONArray.length() == 0 && !errorQuestion.equalsIgnoreCase("你飞到了题目以外的世界"))
+				tempJSONArray.put(errorQuestion);
 		} 
 		catch (JSONException e1) {
 			e1.printStackTrace();
