@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -54,13 +55,36 @@ public class Phone {
 
     public Phone() throws IOException {
         // On a phone the game's stack traces go to the log, not the screen.
-        System.setErr(new PrintStream(new FileOutputStream("target/phone.log", true), true, "UTF-8"));
+        System.setErr(new PrintStream(new Log(), true, "UTF-8"));
         start();
+    }
+
+    /** The phone's log, target/phone.log; like a log ring it drops what is old, starting over past 4 MB. */
+    static class Log extends OutputStream {
+        FileOutputStream file;
+        long size;
+
+        @Override
+        public void write(int b) throws IOException {
+            write(new byte[]{(byte) b}, 0, 1);
+        }
+
+        @Override
+        public void write(byte[] bytes, int offset, int length) throws IOException {
+            if (file == null || size > 4 << 20) {
+                if (file != null) file.close();
+                file = new FileOutputStream("target/phone.log");
+                size = 0;
+            }
+            file.write(bytes, offset, length);
+            size += length;
+        }
     }
 
     /** Starts MainActivity (again), keeping the app's files, and runs the first frame. */
     public void start() {
         if (controller != null) controller.destroy();
+        // Any track prepares at once; it is long enough (2000 s) that no run reaches its end.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2_000_000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();

@@ -252,6 +252,7 @@ public class JobsTest {
         assertTrue(count > 0);
         String mistake = round().errorQuestion;
         phone.tap("返回");
+        assertTrue(phone.shows().contains(count + "/175"));
         JSONObject saved = saved();
         assertEquals(count, saved.getInt("最多刷题数"));
         start(1, null);
