@@ -2,6 +2,7 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -51,6 +52,7 @@ public class Phone {
     ActivityController<MainActivity> controller;
     public MainActivity activity;
     AndroidGraphics graphics;
+    MediaPlayer player;
     long downTime;
 
     public Phone() throws IOException {
@@ -86,6 +88,7 @@ public class Phone {
         if (controller != null) controller.destroy();
         // Any track prepares at once; it is long enough (2000 s) that no run reaches its end.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2_000_000, 0));
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
@@ -187,6 +190,11 @@ public class Phone {
         controller.pause().stop();
         paused.set(true);
         render.join();
+    }
+
+    /** Whether the last track the game made plays, and loops. */
+    public String music() {
+        return player == null ? "none" : (player.isPlaying() ? "playing" : "stopped") + (player.isLooping() ? ", looping" : "");
     }
 
     public Stage stage() {

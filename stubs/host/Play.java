@@ -12,7 +12,7 @@ import java.nio.file.Paths;
 /**
  * Starts the game from MainActivity on the phone stand-in and plays a touch script, one step a
  * line: tap TEXT, tap X Y, hold S, drag DY, wait S, pause, start, seed N. After each step it
- * prints what the screen shows; at the end, file.json.
+ * prints what the screen shows (at the start also the music); at the end, file.json.
  * Run: mvn -q test -Dtest=Play -Dscript=stubs/example.txt
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +27,7 @@ public class Play {
             if (phone == null && !step[0].equals("seed")) {
                 phone = new Phone();
                 print("start", phone);
+                System.out.println("    music: " + phone.music());
             }
             switch (step[0]) {
                 case "tap":
