@@ -139,7 +139,7 @@ public class Phone {
         List<Actor> actors = actors();
         for (Actor actor : actors) {
             if (actor instanceof Label && text.equals(((Label) actor).getText().toString())
-                    && actor.getParent() instanceof Button && shown((Label) actor, actors)) found = (Button) actor.getParent();
+                    && actor.getParent() instanceof Button && shown((Label) actor, actors) != null) found = (Button) actor.getParent();
         }
         Vector2 centre = found == null ? null : found.localToStageCoordinates(new Vector2(found.getWidth() / 2, found.getHeight() / 2));
         if (centre == null || centre.x < 0 || centre.y < 0 || centre.x > stage().getWidth() || centre.y > stage().getHeight()) {
@@ -240,17 +240,17 @@ public class Phone {
         return label.isVisible() && left < right && bottom < top ? new Rectangle(left, bottom, right - left, top - bottom) : null;
     }
 
-    /** Drawn on screen and not covered, at the middle of what shows, by an image or button drawn after it. */
-    boolean shown(Label label, List<Actor> actors) {
+    /** Where the label shows: drawn on screen and not covered, at the middle of that, by an image or button drawn after it. */
+    Rectangle shown(Label label, List<Actor> actors) {
         Rectangle drawn = drawn(label);
-        if (drawn == null) return false;
+        if (drawn == null) return null;
         Vector2 centre = drawn.getCenter(new Vector2());
         for (Actor over : actors.subList(actors.indexOf(label) + 1, actors.size())) {
             Vector2 local = over.stageToLocalCoordinates(centre.cpy());
             if (!(over instanceof Label) && over.isVisible() && local.x >= 0 && local.y >= 0
-                    && local.x < over.getWidth() && local.y < over.getHeight()) return false;
+                    && local.x < over.getWidth() && local.y < over.getHeight()) return null;
         }
-        return true;
+        return drawn;
     }
 
     /** The text of each label on screen, top to bottom, a button's in brackets. */
@@ -258,7 +258,8 @@ public class Phone {
         Map<Label, Rectangle> labels = new HashMap<>();
         List<Actor> actors = actors();
         for (Actor actor : actors) {
-            if (actor instanceof Label && shown((Label) actor, actors)) labels.put((Label) actor, drawn((Label) actor));
+            Rectangle shown = actor instanceof Label ? shown((Label) actor, actors) : null;
+            if (shown != null) labels.put((Label) actor, shown);
         }
         List<Label> order = new ArrayList<>(labels.keySet());
         order.sort(Comparator.comparing((Label label) -> -labels.get(label).y - labels.get(label).height)
