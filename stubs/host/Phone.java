@@ -114,7 +114,7 @@ public class Phone {
         event.recycle();
     }
 
-    /** Puts a finger on the screen; up() lifts it. */
+    /** Puts a finger on the screen; up() lifts it where it last was. */
     public void down(float x, float y) {
         downTime = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y);
@@ -128,7 +128,7 @@ public class Phone {
     public void tap(float x, float y) {
         down(x, y);
         frame();
-        touch(MotionEvent.ACTION_UP, x, y);
+        up();
         frame();
         frame();
     }
@@ -153,7 +153,7 @@ public class Phone {
     public void hold(float seconds) {
         down(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f);
         waitFor(seconds);
-        touch(MotionEvent.ACTION_UP, Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f);
+        up();
         frame();
     }
 
@@ -167,7 +167,7 @@ public class Phone {
             touch(MotionEvent.ACTION_MOVE, x, y + moved);
             frame();
         }
-        touch(MotionEvent.ACTION_UP, x, y + dy);
+        up();
         frame();
     }
 
