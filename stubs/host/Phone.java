@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,7 +37,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -172,24 +173,15 @@ public class Phone {
     }
 
     /**
-     * The app leaves the screen. AndroidApplication.onPause waits until the render thread has run
-     * the game's pause(), so a second thread plays the render thread while the activity pauses.
+     * The app leaves the screen. AndroidApplication.onPause queues the game's pause() on the GL
+     * view's thread, which runs queued events one after another; a second event queued behind it
+     * tells when pause(), and its writing of file.json, is over.
      */
     public void pause() throws InterruptedException {
-        Thread main = Thread.currentThread();
-        AtomicBoolean paused = new AtomicBoolean();
-        Thread render = new Thread(() -> {
-            while (!paused.get()) {
-                if (main.getState() == Thread.State.TIMED_WAITING) {
-                    graphics.onDrawFrame((GL10) gl);
-                    return;
-                }
-            }
-        });
-        render.start();
         controller.pause().stop();
-        paused.set(true);
-        render.join();
+        CountDownLatch paused = new CountDownLatch(1);
+        ((GLSurfaceView) graphics.getView()).queueEvent(paused::countDown);
+        paused.await();
     }
 
     /** Whether the last track the game made plays, and loops. */
