@@ -422,7 +422,8 @@ public class GameMain {
 				questionsLabels[i].setSize(questionsLabels[i].getPrefWidth(),questionsLabels[i].getPrefHeight());
 				// Sizes are set to the preferred size first, so the overlap test uses the text's
 				// real extent.
-				if(uiLayout.isOver(headImage, questionsLabels[i])){
+				// Once the round has ended in this frame, no further hit or edge ends it again.
+				if(startPlayOK && uiLayout.isOver(headImage, questionsLabels[i])){
 					
 					// In practice mode, the question touched becomes the mistake, and the round
 					// ends.
@@ -497,7 +498,7 @@ public class GameMain {
 				}
 			}
 			//头碰到边缘
-			if(headImage.getY()<0){
+			if(startPlayOK && headImage.getY()<0){
 				if(pattern.equalsIgnoreCase("刷题模式")){
 					errorQuestion = "你飞到了题目以外的世界";
 					answerString = "老老实实的把题目刷完";
@@ -508,7 +509,7 @@ public class GameMain {
 					gameOver(screen);
 				}
 			}
-			else if(headImage.getY()+headImage.getHeight()>ui.h-topImage.getHeight()){
+			else if(startPlayOK && headImage.getY()+headImage.getHeight()>ui.h-topImage.getHeight()){
 				if(pattern.equalsIgnoreCase("刷题模式")){
 					errorQuestion = "你飞到了题目以外的世界";
 					answerString = "老老实实的把题目刷完";

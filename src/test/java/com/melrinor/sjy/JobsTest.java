@@ -313,6 +313,35 @@ public class JobsTest {
         }
     }
 
+    /** Puts the two questions, in this order of questionsLabels, on the ball and runs two frames. */
+    GameMain meetTwo(String first, String second) throws Exception {
+        start(41, null);
+        play("刷题模式");
+        GameMain round = round();
+        for (int i = 0; i < 2; i++) {
+            round.questionsLabels[i].setText(i == 0 ? first : second);
+            round.questionsLabels[i].setX(round.headImage.getX());
+            round.ways[i] = (int) round.headImage.getY();
+        }
+        phone.frame();
+        phone.frame();
+        return round;
+    }
+
+    @Test
+    public void twoQuestionsMetInOneFrameEndTheRoundOnce() throws Exception {
+        String choice = "《故乡》的作者是：A.鲁迅 B.巴金 C.老舍 D.茅盾";
+        GameMain round = meetTwo(HIT, choice);
+        assertTrue(round.questionsOver && HIT.equals(round.errorQuestion));
+        assertFalse(round.popup.background.hasParent());
+        round = meetTwo(choice, HIT);
+        assertFalse(round.questionsOver);
+        phone.drag(-300);
+        phone.tap("A");
+        assertTrue(round.startPlayOK);
+        assertFalse(round.QuestionsOverBackgroundImage.hasParent());
+    }
+
     @Test
     public void wrongLetterOpensTheResult() throws Exception {
         start(2, null);
