@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Panel with a title, wrapped content and up to 19 option buttons. Slot 0 of b and L is never
@@ -75,6 +76,7 @@ public class popup {
         stage.addActor(background);
         stage.addActor(title);
         stage.addActor(content);
+        number = 0;
         for (int i = 1; i < b.length; i++) {
             // Only buttons with label text are shown, and number ends as the highest such index.
             // Button i sits i heights below content: with height 50 and content at 600, button 1
@@ -131,8 +133,9 @@ public class popup {
         content.remove();
         for (int i = 1; i < b.length; i++) {
             int j = 0;
-            // keep the first listener, drop the ones added later
-            for (EventListener listener : b[i].getListeners()) {
+            // keep the first listener, drop the ones added later; a copy is walked, since each
+            // removal shifts the listeners behind it
+            for (EventListener listener : new Array<EventListener>(b[i].getListeners())) {
                 j++;
                 if (j > 1) {
                     b[i].removeListener(listener);

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,6 +107,11 @@ public class JobsTest {
         start(1, null);
         phone.tap("开始游戏");
         assertTrue(phone.shows().containsAll(Arrays.asList("选择模式:", "[刷题模式]", "[考试模式]")));
+        popup popup = screen().popup;
+        popup.b[1].addListener(new ClickListener());
+        popup.b[1].addListener(new ClickListener());
+        popup.remove();
+        assertEquals(1, popup.b[1].getListeners().size);
     }
 
     @Test
