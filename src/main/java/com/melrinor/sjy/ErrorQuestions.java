@@ -120,6 +120,7 @@ public class ErrorQuestions {
 							}
 						}
 						screen.myFile.put("错题库",jsonArray);
+						i--;
 					} catch (JSONException e) {
 					}
 				}else if(questions[i+1].equalsIgnoreCase("《岳阳楼记》中作者用富有表现力的语言描绘了“滁人”跟随太守出游的欢乐情景。请分析他们“从太守游而乐”的原因。")) {
@@ -133,6 +134,7 @@ public class ErrorQuestions {
 							}
 						}
 						screen.myFile.put("错题库",jsonArray);
+						i--;
 					} catch (JSONException e) {
 					}
 				}
