@@ -253,7 +253,7 @@ public class GameMain {
 			}
 			for(int i=0;i<questionsLabels.length;i++){
 				//判断刷新题目
-				if(questionsLabels[i].getX()+questionsLabels[i].getPrefWidth()<0-questionsLabels[1].getPrefHeight()){
+				if(startPlayOK && questionsLabels[i].getX()+questionsLabels[i].getPrefWidth()<0-questionsLabels[1].getPrefHeight()){
 					
 					// Total questions left across all subjects.
 					Iterator temp0 = questionsJSONObject.keys();
@@ -320,6 +320,7 @@ public class GameMain {
 											newJSONArray.put(questionsJSONObject.getJSONArray(key).getJSONObject(z));
 										}
 										questionsJSONObject.put(key, newJSONArray);
+										questionNumberResidue[temp1] = newJSONArray.length();
 									} catch (JSONException e) {
 										errorCount7++;
 									}
@@ -387,6 +388,7 @@ public class GameMain {
 											newJSONArray.put(questionsJSONObject.getJSONArray(key).getJSONObject(z));
 										}
 										questionsJSONObject.put(key, newJSONArray);
+										questionNumberResidue[temp1] = newJSONArray.length();
 									} catch (JSONException e) {
 										errorCount7++;
 									}
@@ -485,6 +487,7 @@ public class GameMain {
 											newJSONArray.put(questionsJSONObject.getJSONArray(key).getJSONObject(z));
 										}
 										questionsJSONObject.put(key, newJSONArray);
+										questionNumberResidue[temp1] = newJSONArray.length();
 									} catch (JSONException e) {
 										errorCount7++;
 									}
@@ -757,9 +760,9 @@ public class GameMain {
 		}
 		backgroundImage.setY(ui.h);
 		goalLabel.setPosition(0, backgroundImage.getY() + backgroundImage.getHeight() -
-				goalLabel.getPrefHeight()-0.5f*goalLabel.getPrefHeight()+ui.h);
+				goalLabel.getPrefHeight()-0.5f*goalLabel.getPrefHeight());
 		topImage.setPosition(0, backgroundImage.getY() + backgroundImage.getHeight() -
-				topImage.getHeight()+ui.h);
+				topImage.getHeight());
 		for(int i=0;i<questionsLabels.length;i++){
 			questionsLabels[i].setPosition(ui.w,ways[i]+ui.h);
 		}
