@@ -35,19 +35,19 @@ public class GameScreen implements Screen {
     Label goalLabel;
     Music bgm;
     JSONObject myFile;
-    GameMain GameMain;
+    GameMain gameMain;
     popup popup;
     ErrorQuestions errorQuestions;
     about about;
-    MainActivity MainActivity;
+    MainActivity mainActivity;
 
     /**
      * The activity is kept so the screen and the sub-screens built from it can reach the Android
      * side.
      */
-    public GameScreen(MyGame game_, com.melrinor.sjy.MainActivity mainActivity) {
+    public GameScreen(MyGame game_, MainActivity mainActivity) {
         game = game_;
-        MainActivity = mainActivity;
+        this.mainActivity = mainActivity;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class GameScreen implements Screen {
         stage.addActor(questionsNumberLabel);
         stage.addActor(goalLabel);
         // These are built last, so every field is already assigned when they receive this.
-        GameMain = new GameMain(this);
+        gameMain = new GameMain(this);
         errorQuestions = new ErrorQuestions(this);
         about = new about(this);
     }
@@ -180,12 +180,12 @@ public class GameScreen implements Screen {
                                 @Override
                                 public void clicked(InputEvent event, float x, float y) {
                                     popup.remove();
-                                    GameMain.startPlay("刷题模式");
+                                    gameMain.startPlay("刷题模式");
                                 }
                             });
                             popup.add();
                         } else {
-                            GameMain.startPlay("刷题模式");
+                            gameMain.startPlay("刷题模式");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -197,7 +197,7 @@ public class GameScreen implements Screen {
                             @Override
                             public void clicked(InputEvent event, float x, float y) {
                                 popup.remove();
-                                GameMain.startPlay("刷题模式");
+                                gameMain.startPlay("刷题模式");
                             }
                         });
                         popup.add();
@@ -230,12 +230,12 @@ public class GameScreen implements Screen {
                                 @Override
                                 public void clicked(InputEvent event, float x, float y) {
                                     popup.remove();
-                                    GameMain.startPlay("考试模式");
+                                    gameMain.startPlay("考试模式");
                                 }
                             });
                             popup.add();
                         } else {
-                            GameMain.startPlay("考试模式");
+                            gameMain.startPlay("考试模式");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -248,7 +248,7 @@ public class GameScreen implements Screen {
                                     @Override
                                     public void clicked(InputEvent event, float x, float y) {
                                         popup.remove();
-                                        GameMain.startPlay("考试模式");
+                                        gameMain.startPlay("考试模式");
                                     }
                                 });
                                 popup.add();
@@ -284,7 +284,7 @@ public class GameScreen implements Screen {
                                         @Override
                                         public void clicked(InputEvent event, float x, float y) {
                                             popup.remove();
-                                            GameMain.startPlay("考试模式");
+                                            gameMain.startPlay("考试模式");
                                         }
                                     });
                                     popup.add();
@@ -317,7 +317,7 @@ public class GameScreen implements Screen {
         }
         // Each sub-screen gets a per-frame update after the stage has drawn.
         popup.draw();
-        GameMain.carryOut(this);
+        gameMain.carryOut(this);
         errorQuestions.carryOut(this);
         about.carryOut();
     }

@@ -3,17 +3,17 @@ package com.melrinor.sjy;
 import com.badlogic.gdx.Game;
 
 public class MyGame extends Game {
-    MainActivity MainActivity;
-    GameScreen GameScreen;
+    MainActivity mainActivity;
+    GameScreen gameScreen;
 
     MyGame(MainActivity mainActivity) {
-        MainActivity = mainActivity;
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void create() {
         // The screen is built in create, where the GL context exists for its textures.
-        GameScreen = new GameScreen(this, MainActivity);
-        this.setScreen(GameScreen);
+        gameScreen = new GameScreen(this, mainActivity);
+        this.setScreen(gameScreen);
     }
 }

@@ -53,11 +53,11 @@ public class JobsTest {
     }
 
     GameScreen screen() {
-        return ((MyGame) phone.activity.getApplicationListener()).GameScreen;
+        return ((MyGame) phone.activity.getApplicationListener()).gameScreen;
     }
 
     GameMain round() {
-        return screen().GameMain;
+        return screen().gameMain;
     }
 
     /** Opens a mode from the menu, passes its help popup if one comes, and waits for the slide-in. */
