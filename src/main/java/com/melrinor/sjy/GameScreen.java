@@ -21,7 +21,6 @@ public class GameScreen implements Screen {
     MyGame game;
     Stage stage;
     ui theme;
-    file fileStore;
     Image backgroundImage;
     Image topLogoImage;
     Image menuImage;
@@ -52,7 +51,7 @@ public class GameScreen implements Screen {
 
     @Override
     public void show() {
-        myFile = fileStore.getFile();
+        myFile = file.getFile();
         // The music is created only once, so showing this screen again does not start a second
         // looping track over the first.
         if (bgm == null) {
@@ -61,26 +60,23 @@ public class GameScreen implements Screen {
             bgm.setLooping(true);
         }
 
-        stage = new Stage(new StretchViewport(theme.w, theme.h));
+        stage = new Stage(new StretchViewport(ui.w, ui.h));
         // The stage becomes the input processor so the menu buttons get touches.
         Gdx.input.setInputProcessor(stage);
         theme = new ui();
-        fileStore = new file();
         backgroundImage = theme.whiteImage;
-        backgroundImage.setSize(theme.w, theme.h);
+        backgroundImage.setSize(ui.w, ui.h);
         backgroundImage.setPosition(0, 0);
-        Texture temp1 = new Texture(Gdx.files.internal("topLogo.png"));
-        topLogoImage = new Image(temp1);
+        topLogoImage = new Image(new Texture(Gdx.files.internal("topLogo.png")));
         // The logo is a third of the screen height, with width at 1.6 times its height; with h =
         // 720 that gives 240 by 384.
-        topLogoImage.setHeight(theme.h / 3);
+        topLogoImage.setHeight(ui.h / 3);
         topLogoImage.setWidth(topLogoImage.getHeight() * 1.6f);
-        topLogoImage.setPosition(theme.w / 2 - topLogoImage.getWidth() / 2, theme.h - topLogoImage.getHeight());
-        Texture temp2 = new Texture(Gdx.files.internal("menu.png"));
-        menuImage = new Image(temp2);
+        topLogoImage.setPosition(ui.w / 2 - topLogoImage.getWidth() / 2, ui.h - topLogoImage.getHeight());
+        menuImage = new Image(new Texture(Gdx.files.internal("menu.png")));
         // The menu panel is half the screen height at a 8:6 ratio; with h = 720 that gives 360 by
         // 480.
-        menuImage.setHeight(theme.h / 2);
+        menuImage.setHeight(ui.h / 2);
         menuImage.setWidth(menuImage.getHeight() * 8 / 6.0f);
         menuImage.setPosition(topLogoImage.getX() - menuImage.getWidth() / 2, topLogoImage.getHeight() / 8);
         startButton = new Button(theme.bt1, theme.bt2);
@@ -331,7 +327,7 @@ public class GameScreen implements Screen {
     public void pause() {
         // libGDX calls pause when the app goes to the background and before it exits, so progress
         // is written here as "file.json".
-        fileStore.keep("file.json", myFile.toString());
+        file.keep("file.json", myFile.toString());
     }
 
     @Override
