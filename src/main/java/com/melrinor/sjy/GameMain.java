@@ -35,7 +35,7 @@ public class GameMain {
 	boolean[] questionLabelsStop;
 	
 	int[] ways,questionsWayNumber;
-	int speed,sjNumber1,questionCount;
+	int speed,drawnIndex,questionCount;
 	int errorCount1,errorCount2,errorCount3,errorCount4,errorCount5,errorCount6,errorCount7;
 	int[] questionsSpeed;
 	float speedF = 0;
@@ -150,23 +150,23 @@ public class GameMain {
 		//随机抽题
 		questionsJSONObject = file.getQuestions();
 		for(int i=0;i<questionsLabels.length;i++){
-			Iterator temp0 = questionsJSONObject.keys();
+			Iterator subjectKeys = questionsJSONObject.keys();
 			// Truncating random(0, 6.99) gives 0..6. That picks a key by its position in the
 			// iteration, so only a bank with seven keys makes every subject reachable.
-			int temp1 = (int) MathUtils.random( 0, 6.99f);
-			for(int temp = 0; temp0.hasNext();temp++){
-			    String key = temp0.next().toString();
-			    if(temp == temp1){
+			int drawnSubject = (int) MathUtils.random( 0, 6.99f);
+			for(int subject = 0; subjectKeys.hasNext();subject++){
+			    String key = subjectKeys.next().toString();
+			    if(subject == drawnSubject){
 			    	try {
 						// The -0.01 keeps the truncated index in 0..length-1. For length 4,
 						// random(0, 3.99) truncates to 0..3.
-						sjNumber1 = (int) MathUtils.random(0,questionsJSONObject.getJSONArray(key).length()-0.01f);
+						drawnIndex = (int) MathUtils.random(0,questionsJSONObject.getJSONArray(key).length()-0.01f);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 						errorCount1++;
 					}
 			    	try {
-						questionsLabels[i].setText(questionsJSONObject.getJSONArray(key).getJSONObject(sjNumber1).getString("题目"));
+						questionsLabels[i].setText(questionsJSONObject.getJSONArray(key).getJSONObject(drawnIndex).getString("题目"));
 					} catch (JSONException e) {
 						errorCount2++;
 					}
@@ -175,7 +175,7 @@ public class GameMain {
 			    		// drawn twice in one round.
 			    		JSONArray newJSONArray = new JSONArray();
 						for(int z = 0; z < questionsJSONObject.getJSONArray(key).length(); z ++){
-							if(sjNumber1 == z)
+							if(drawnIndex == z)
 								continue;
 							newJSONArray.put(questionsJSONObject.getJSONArray(key).getJSONObject(z));
 						}
@@ -256,10 +256,10 @@ public class GameMain {
 				if(startPlayOK && questionsLabels[i].getX()+questionsLabels[i].getPrefWidth()<0-questionsLabels[1].getPrefHeight()){
 					
 					// Total questions left across all subjects.
-					Iterator temp0 = questionsJSONObject.keys();
+					Iterator keys = questionsJSONObject.keys();
 					questionCount = 0;
-					for(int temp = 0; temp0.hasNext();temp++){
-					    String key = temp0.next().toString();
+					while(keys.hasNext()){
+					    String key = keys.next().toString();
 					    try {
 							questionCount += questionsJSONObject.getJSONArray(key).length();
 						} catch (JSONException e) {
@@ -288,39 +288,39 @@ public class GameMain {
 							if(!questionsLabels[i].getText().equalsIgnoreCase("题目"))
 								questionNumber++;
 							
-							int temp1 = (int) MathUtils.random( 0, 6.99f);
+							int drawnSubject = (int) MathUtils.random( 0, 6.99f);
 							// Once every subject is empty, the redraw loop below is skipped,
 							// because it could never find a nonzero subject.
 							if(questionNumberResidue[0] == 0 && questionNumberResidue[1] == 0 && questionNumberResidue[2] == 0 && questionNumberResidue[3] == 0 && questionNumberResidue[4] == 0 && questionNumberResidue[5] == 0 && questionNumberResidue[6] == 0){
 								residueRemaining = false;
 							}
 							if(residueRemaining)
-							for(;questionNumberResidue[temp1] == 0;temp1 = (int) MathUtils.random( 0, 6.99f)){				
+							for(;questionNumberResidue[drawnSubject] == 0;drawnSubject = (int) MathUtils.random( 0, 6.99f)){				
 							}
-							Iterator temp2 = questionsJSONObject.keys();
-							for(int temp = 0; temp2.hasNext();temp++){
-							    String key = temp2.next().toString();
-							    if(temp == temp1){
+							Iterator subjectKeys = questionsJSONObject.keys();
+							for(int subject = 0; subjectKeys.hasNext();subject++){
+							    String key = subjectKeys.next().toString();
+							    if(subject == drawnSubject){
 							    	try {
-										sjNumber1 = (int) MathUtils.random(0,questionsJSONObject.getJSONArray(key).length()-0.01f);
+										drawnIndex = (int) MathUtils.random(0,questionsJSONObject.getJSONArray(key).length()-0.01f);
 									} catch (JSONException e) {
 										e.printStackTrace();
 										errorCount5++;
 									}
 							    	try {
-										questionsLabels[i].setText(questionsJSONObject.getJSONArray(key).getJSONObject(sjNumber1).getString("题目"));
+										questionsLabels[i].setText(questionsJSONObject.getJSONArray(key).getJSONObject(drawnIndex).getString("题目"));
 									} catch (JSONException e) {
 										errorCount6++;
 									}
 							    	try {
 							    		JSONArray newJSONArray = new JSONArray();
 										for(int z = 0; z < questionsJSONObject.getJSONArray(key).length(); z ++){
-											if(sjNumber1 == z)
+											if(drawnIndex == z)
 												continue;
 											newJSONArray.put(questionsJSONObject.getJSONArray(key).getJSONObject(z));
 										}
 										questionsJSONObject.put(key, newJSONArray);
-										questionNumberResidue[temp1] = newJSONArray.length();
+										questionNumberResidue[drawnSubject] = newJSONArray.length();
 									} catch (JSONException e) {
 										errorCount7++;
 									}
@@ -333,12 +333,12 @@ public class GameMain {
 							if(!questionLabelsStop[i] && !questionsLabels[i].getText().equalsIgnoreCase("题目"))
 							questionNumber++;
 							questionLabelsStop[i] = true;
-							boolean temp2 = true;
+							boolean allStopped = true;
 							for (int j = 0; j < questionsLabels.length; j++){
 								if(!questionLabelsStop[j])
-									temp2 = false;
+									allStopped = false;
 							}
-							if(temp2)
+							if(allStopped)
 							gameOver(screen);
 						}
 					}
@@ -358,37 +358,37 @@ public class GameMain {
 							if(!questionsLabels[i].getText().equalsIgnoreCase("题目"))
 								questionNumber++;
 							
-							int temp1 = (int) MathUtils.random( 0, 6.99f);
+							int drawnSubject = (int) MathUtils.random( 0, 6.99f);
 							if(questionNumberResidue[0] == 0 && questionNumberResidue[1] == 0 && questionNumberResidue[2] == 0 && questionNumberResidue[3] == 0 && questionNumberResidue[4] == 0 && questionNumberResidue[5] == 0 && questionNumberResidue[6] == 0){
 								residueRemaining = false;
 							}
 							if(residueRemaining)
-							for(;questionNumberResidue[temp1] == 0;temp1 = (int) MathUtils.random( 0, 6.99f)){				
+							for(;questionNumberResidue[drawnSubject] == 0;drawnSubject = (int) MathUtils.random( 0, 6.99f)){				
 							}
-							Iterator temp2 = questionsJSONObject.keys();
-							for(int temp = 0; temp2.hasNext();temp++){
-							    String key = temp2.next().toString();
-							    if(temp == temp1){
+							Iterator subjectKeys = questionsJSONObject.keys();
+							for(int subject = 0; subjectKeys.hasNext();subject++){
+							    String key = subjectKeys.next().toString();
+							    if(subject == drawnSubject){
 							    	try {
-										sjNumber1 = (int) MathUtils.random(0,questionsJSONObject.getJSONArray(key).length()-0.01f);
+										drawnIndex = (int) MathUtils.random(0,questionsJSONObject.getJSONArray(key).length()-0.01f);
 									} catch (JSONException e) {
 										e.printStackTrace();
 										errorCount5++;
 									}
 							    	try {
-										questionsLabels[i].setText(questionsJSONObject.getJSONArray(key).getJSONObject(sjNumber1).getString("题目"));
+										questionsLabels[i].setText(questionsJSONObject.getJSONArray(key).getJSONObject(drawnIndex).getString("题目"));
 									} catch (JSONException e) {
 										errorCount6++;
 									}
 							    	try {
 							    		JSONArray newJSONArray = new JSONArray();
 										for(int z = 0; z < questionsJSONObject.getJSONArray(key).length(); z ++){
-											if(sjNumber1 == z)
+											if(drawnIndex == z)
 												continue;
 											newJSONArray.put(questionsJSONObject.getJSONArray(key).getJSONObject(z));
 										}
 										questionsJSONObject.put(key, newJSONArray);
-										questionNumberResidue[temp1] = newJSONArray.length();
+										questionNumberResidue[drawnSubject] = newJSONArray.length();
 									} catch (JSONException e) {
 										errorCount7++;
 									}
@@ -399,12 +399,12 @@ public class GameMain {
 							if(!questionLabelsStop[i] && !questionsLabels[i].getText().equalsIgnoreCase("题目"))
 							questionNumber++;
 							questionLabelsStop[i] = true;
-							boolean temp2 = true;
+							boolean allStopped = true;
 							for (int j = 0; j < questionsLabels.length; j++){
 								if(!questionLabelsStop[j])
-									temp2 = false;
+									allStopped = false;
 							}
-							if(temp2)
+							if(allStopped)
 							gameOver1(screen);
 						}
 					}
@@ -434,10 +434,10 @@ public class GameMain {
 						gameOver(screen);
 					}
 					else if(pattern.equalsIgnoreCase("考试模式")){
-						Iterator temp0 = questionsJSONObject.keys();
+						Iterator keys = questionsJSONObject.keys();
 						questionCount = 0;
-						for(int temp = 0; temp0.hasNext();temp++){
-						    String key = temp0.next().toString();
+						while(keys.hasNext()){
+						    String key = keys.next().toString();
 						    try {
 								questionCount += questionsJSONObject.getJSONArray(key).length();
 							} catch (JSONException e) {
@@ -457,37 +457,37 @@ public class GameMain {
 							questionsLabels[i].setY(ways[i]);	
 							questionsSpeed[i] = speed + MathUtils.random(0,speed);
 							
-							int temp1 = (int) MathUtils.random( 0, 6.99f);
+							int drawnSubject = (int) MathUtils.random( 0, 6.99f);
 							if(questionNumberResidue[0] == 0 && questionNumberResidue[1] == 0 && questionNumberResidue[2] == 0 && questionNumberResidue[3] == 0 && questionNumberResidue[4] == 0 && questionNumberResidue[5] == 0 && questionNumberResidue[6] == 0){
 								residueRemaining = false;
 							}
 							if(residueRemaining)
-							for(;questionNumberResidue[temp1] == 0;temp1 = (int) MathUtils.random( 0, 6.99f)){		
+							for(;questionNumberResidue[drawnSubject] == 0;drawnSubject = (int) MathUtils.random( 0, 6.99f)){		
 							}
-							Iterator temp2 = questionsJSONObject.keys();
-							for(int temp = 0; temp2.hasNext();temp++){
-							    String key = temp2.next().toString();
-							    if(temp == temp1){
+							Iterator subjectKeys = questionsJSONObject.keys();
+							for(int subject = 0; subjectKeys.hasNext();subject++){
+							    String key = subjectKeys.next().toString();
+							    if(subject == drawnSubject){
 							    	try {
-										sjNumber1 = (int) MathUtils.random(0,questionsJSONObject.getJSONArray(key).length()-0.01f);
+										drawnIndex = (int) MathUtils.random(0,questionsJSONObject.getJSONArray(key).length()-0.01f);
 									} catch (JSONException e) {
 										e.printStackTrace();
 										errorCount5++;
 									}
 							    	try {
-										questionsLabels[i].setText(questionsJSONObject.getJSONArray(key).getJSONObject(sjNumber1).getString("题目"));
+										questionsLabels[i].setText(questionsJSONObject.getJSONArray(key).getJSONObject(drawnIndex).getString("题目"));
 									} catch (JSONException e) {
 										errorCount6++;
 									}
 							    	try {
 							    		JSONArray newJSONArray = new JSONArray();
 										for(int z = 0; z < questionsJSONObject.getJSONArray(key).length(); z ++){
-											if(sjNumber1 == z)
+											if(drawnIndex == z)
 												continue;
 											newJSONArray.put(questionsJSONObject.getJSONArray(key).getJSONObject(z));
 										}
 										questionsJSONObject.put(key, newJSONArray);
-										questionNumberResidue[temp1] = newJSONArray.length();
+										questionNumberResidue[drawnSubject] = newJSONArray.length();
 									} catch (JSONException e) {
 										errorCount7++;
 									}
@@ -524,10 +524,10 @@ public class GameMain {
 				}
 			}
 			
-			Iterator temp0 = questionsJSONObject.keys();
+			Iterator keys = questionsJSONObject.keys();
 			questionCount = 0;
-			for(int temp = 0; temp0.hasNext();temp++){
-			    String key = temp0.next().toString();
+			while(keys.hasNext()){
+			    String key = keys.next().toString();
 			    try {
 					questionCount += questionsJSONObject.getJSONArray(key).length();
 				} catch (JSONException e) {
@@ -585,16 +585,15 @@ public class GameMain {
 		gameover = true;
 		startPlayOK = false;
 		if(pattern.equalsIgnoreCase("刷题模式")){
-			JSONObject errorQuestionkkk = file.getQuestions();
-			Iterator errorQuestionKkk = errorQuestionkkk.keys();
-			String temptemp = errorQuestion;
+			JSONObject bank = file.getQuestions();
+			Iterator keys = bank.keys();
 			String answerString = "";
-			while(errorQuestionKkk.hasNext()){
-				String key = errorQuestionKkk.next().toString();
+			while(keys.hasNext()){
+				String key = keys.next().toString();
 				try {
-					for(int i = 0;i<errorQuestionkkk.getJSONArray(key).length();i++){
-						if(errorQuestionkkk.getJSONArray(key).getJSONObject(i).getString("题目").equalsIgnoreCase(temptemp)){
-							answerString = errorQuestionkkk.getJSONArray(key).getJSONObject(i).getString("解析");
+					for(int i = 0;i<bank.getJSONArray(key).length();i++){
+						if(bank.getJSONArray(key).getJSONObject(i).getString("题目").equalsIgnoreCase(errorQuestion)){
+							answerString = bank.getJSONArray(key).getJSONObject(i).getString("解析");
 							break;
 						}
 					}
@@ -863,14 +862,14 @@ public class GameMain {
 		
 		// Finds the analysis and subject of errorQuestion. If no question matches, as with the
 		// off-screen message, the values set before are kept.
-		JSONObject errorQuestionkkk = file.getQuestions();
-		Iterator errorQuestionKkk = errorQuestionkkk.keys();
-		while(errorQuestionKkk.hasNext()){
-			String key = errorQuestionKkk.next().toString();
+		JSONObject bank = file.getQuestions();
+		Iterator keys = bank.keys();
+		while(keys.hasNext()){
+			String key = keys.next().toString();
 			try {
-				for(int i = 0;i<errorQuestionkkk.getJSONArray(key).length();i++){
-					if(errorQuestionkkk.getJSONArray(key).getJSONObject(i).getString("题目").equalsIgnoreCase(errorQuestion)){
-						answerString = errorQuestionkkk.getJSONArray(key).getJSONObject(i).getString("解析");
+				for(int i = 0;i<bank.getJSONArray(key).length();i++){
+					if(bank.getJSONArray(key).getJSONObject(i).getString("题目").equalsIgnoreCase(errorQuestion)){
+						answerString = bank.getJSONArray(key).getJSONObject(i).getString("解析");
 						subjectString = key;
 						break;
 					}
@@ -885,23 +884,23 @@ public class GameMain {
 		answerLabel2.setText(answerString);
 		answerLabel2.setPosition(ui.w/3*2+leftGrayImage.getWidth()/2-errorQuestionLabel.getPrefWidth()/2, ui.h/4*3-answerLabel2.getPrefHeight());
 		
-		int tempHIGHEST = 0;
+		int best = 0;
 		try {
-			tempHIGHEST = screen.myFile.getInt("最多刷题数");
+			best = screen.myFile.getInt("最多刷题数");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		// The stored best count is only ever raised.
-		if(tempHIGHEST < questionNumber){
+		if(best < questionNumber){
 			try {
 				screen.myFile.put("最多刷题数", questionNumber);
-				tempHIGHEST = questionNumber;
+				best = questionNumber;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
 		}
-		QOGoalLabel.setText("当前刷题数:"+questionNumber+"\n\n最多刷题数:"+tempHIGHEST);
+		QOGoalLabel.setText("当前刷题数:"+questionNumber+"\n\n最多刷题数:"+best);
 		QOGoalLabel.setX(ui.w/3/2-QOGoalLabel.getPrefWidth()/2);
 		// The mistake list gets errorQuestion appended only if it is not already there. If the
 		// list cannot be read, a new one is started. The off-screen message is never stored.
@@ -1007,24 +1006,24 @@ public class GameMain {
 			}
 		});
 		
-		int tempHIGHEST = 0;
+		int best = 0;
 		try {
-			tempHIGHEST = screen.myFile.getInt("考试最高分");
+			best = screen.myFile.getInt("考试最高分");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		// The stored exam best is only raised. The score is questionNumber*5, the same as the
 		// in-game score.
-		if(tempHIGHEST < questionNumber*5){
+		if(best < questionNumber*5){
 			try {
 				screen.myFile.put("考试最高分", questionNumber*5);
-				tempHIGHEST = questionNumber*5;
+				best = questionNumber*5;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
 		}
-		examGoalLabel.setText("本次分数:"+(questionNumber*5)+"\n\n考试最高分:"+tempHIGHEST);
+		examGoalLabel.setText("本次分数:"+(questionNumber*5)+"\n\n考试最高分:"+best);
 		
 	}
 	
