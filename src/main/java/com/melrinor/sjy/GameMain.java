@@ -68,7 +68,6 @@ public class GameMain {
 		// The play screen starts one ui.h above its resting place. carryOut slides it down before
 		// play begins.
 		backgroundImage.setPosition(0, ui.h);
-		backgroundImage.setY(ui.h);
 		goalLabel = new Label(" 刷题数:",uiLayout.style);
 		goalLabel.setFontScale(uiLayout.fontScale(1.25f));
 		goalLabel.setAlignment(Align.left, Align.left);
@@ -105,7 +104,7 @@ public class GameMain {
 		ways = new int[questionsLabels.length];
 		// ways starts as all zeros, so samePosition is true at first. The loop then redraws all
 		// five lanes until they are distinct, which needs at least five lanes to end.
-		while(samePosition(ways) == true)
+		while(samePosition(ways))
 		for(int i=0;i<questionsLabels.length;i++){
 			// The lane count is the usable height over one label height. For example, (720 - 60) /
 			// 30 gives 22 lanes, indices 0..21, and lane 3 sits at y = 90.
@@ -220,7 +219,6 @@ public class GameMain {
 					questionsLabels[i].setPosition(ui.w,
 							questionsLabels[i].getY()-ui.h*Gdx.graphics.getDeltaTime());
 				}
-				headImage.setY(headImage.getY());
 			}
 		}
 		if(startPlayOK){
@@ -248,8 +246,7 @@ public class GameMain {
 				// Stopped labels stay where they are. In exam mode they have been retired.
 				if(questionLabelsStop[i])
 					continue;
-				questionsLabels[i].setPosition(questionsLabels[i].getX(
-						)-questionsSpeed[i]*Gdx.graphics.getDeltaTime(),ways[i]);
+				questionsLabels[i].setPosition(questionsLabels[i].getX()-questionsSpeed[i]*Gdx.graphics.getDeltaTime(),ways[i]);
 			}
 			for(int i=0;i<questionsLabels.length;i++){
 				//判断刷新题目
@@ -277,7 +274,7 @@ public class GameMain {
 							ways[i] = questionsWayNumber[i] * (int) questionsLabels[1].getPrefHeight();
 							// Only this label's lane is redrawn, until it differs from the other
 							// four.
-							while(samePosition(ways) == true){
+							while(samePosition(ways)){
 							questionsWayNumber[i] = MathUtils.random(0,(int) ((backgroundImage.getHeight()-topImage.getHeight())/questionsLabels[1].getPrefHeight())-1);
 							ways[i] = questionsWayNumber[i] * (int) questionsLabels[1].getPrefHeight();
 							}
@@ -349,7 +346,7 @@ public class GameMain {
 							questionsLabels[i].setX(ui.w);
 							questionsWayNumber[i] = MathUtils.random(0,(int) ((backgroundImage.getHeight()-topImage.getHeight())/questionsLabels[1].getPrefHeight())-1);
 							ways[i] = questionsWayNumber[i] * (int) questionsLabels[1].getPrefHeight();
-							while(samePosition(ways) == true){
+							while(samePosition(ways)){
 							questionsWayNumber[i] = MathUtils.random(0,(int) ((backgroundImage.getHeight()-topImage.getHeight())/questionsLabels[1].getPrefHeight())-1);
 							ways[i] = questionsWayNumber[i] * (int) questionsLabels[1].getPrefHeight();
 							}
@@ -414,10 +411,10 @@ public class GameMain {
 			if(Gdx.input.isTouched()){
 				// Touch moves the head up and release moves it down, at 2/3 of speed. The integer
 				// division drops the remainder: speed 121 gives 121/3*2 = 80 px/s.
-				headImage.setY(headImage.getY()+(0-speed/3*2)*-1*Gdx.graphics.getDeltaTime());
+				headImage.setY(headImage.getY()+speed/3*2*Gdx.graphics.getDeltaTime());
 			}
 			else
-				headImage.setY(headImage.getY()+(0-speed/3*2)*Gdx.graphics.getDeltaTime());
+				headImage.setY(headImage.getY()-speed/3*2*Gdx.graphics.getDeltaTime());
 			
 			
 			for(int i=0;i<questionsLabels.length;i++){
@@ -450,7 +447,7 @@ public class GameMain {
 							questionsLabels[i].setX(ui.w);
 							questionsWayNumber[i] = MathUtils.random(0,(int) ((backgroundImage.getHeight()-topImage.getHeight())/questionsLabels[1].getPrefHeight())-1);
 							ways[i] = questionsWayNumber[i] * (int) questionsLabels[1].getPrefHeight();
-							while(samePosition(ways) == true){
+							while(samePosition(ways)){
 							questionsWayNumber[i] = MathUtils.random(0,(int) ((backgroundImage.getHeight()-topImage.getHeight())/questionsLabels[1].getPrefHeight())-1);
 							ways[i] = questionsWayNumber[i] * (int) questionsLabels[1].getPrefHeight();
 							}

@@ -110,11 +110,11 @@ public class GameScreen implements Screen {
         questionsNumberLabel.setFontScale(theme.fontScale(1.5f));
         questionsNumberLabel.setAlignment(Align.left, Align.left);
         // The count label sits half a menu height above the score label, which shares its X.
-        questionsNumberLabel.setPosition(menuImage.getX() + menuImage.getWidth() / 2, menuImage.getY() + menuImage.getHeight() * .25f + menuImage.getHeight() * 1 / 16.0f - menuImage.getHeight() * 1 / 32.0f * 0 + menuImage.getHeight() / 2);
+        questionsNumberLabel.setPosition(menuImage.getX() + menuImage.getWidth() / 2, menuImage.getY() + menuImage.getHeight() * .25f + menuImage.getHeight() / 16.0f + menuImage.getHeight() / 2);
         goalLabel = new Label("0", theme.style);
         goalLabel.setFontScale(theme.fontScale(1.5f));
         goalLabel.setAlignment(Align.left, Align.left);
-        goalLabel.setPosition(menuImage.getX() + menuImage.getWidth() / 2, menuImage.getY() + menuImage.getHeight() * .25f + menuImage.getHeight() * 1 / 16.0f - menuImage.getHeight() * 1 / 32.0f * 0);
+        goalLabel.setPosition(menuImage.getX() + menuImage.getWidth() / 2, menuImage.getY() + menuImage.getHeight() * .25f + menuImage.getHeight() / 16.0f);
         popup = new popup(stage, theme);
         // Actors are drawn in the order they are added, so the background goes first and stays
         // beneath everything.
