@@ -341,7 +341,7 @@ public class GameMain {
 					}
 					else{
 						// Practice mode refills labels until the bank is empty. When all labels
-						// have then retired, gameOver1 shows the completion popup.
+						// have then retired, practiceCompleted shows the completion popup.
 						if(questionCount != 0){
 							questionsLabels[i].setX(ui.w);
 							questionsWayNumber[i] = MathUtils.random(0,(int) ((backgroundImage.getHeight()-topImage.getHeight())/questionsLabels[1].getPrefHeight())-1);
@@ -402,7 +402,7 @@ public class GameMain {
 									allStopped = false;
 							}
 							if(allStopped)
-							gameOver1(screen);
+							practiceCompleted(screen);
 						}
 					}
 				}
@@ -723,7 +723,7 @@ public class GameMain {
 	 * Shown when practice mode has used up the whole bank. The count is stored as the best only
 	 * when the button is clicked.
 	 */
-	void gameOver1(final GameScreen screen){
+	void practiceCompleted(final GameScreen screen){
 		gameover = true;
 		popup.remove();
 		popup.set标题("游戏结束");
@@ -901,29 +901,29 @@ public class GameMain {
 		QOGoalLabel.setX(ui.w/3/2-QOGoalLabel.getPrefWidth()/2);
 		// The mistake list gets errorQuestion appended only if it is not already there. If the
 		// list cannot be read, a new one is started. The off-screen message is never stored.
-		JSONArray tempJSONArray = new JSONArray();
+		JSONArray mistakes = new JSONArray();
 		try {
-			tempJSONArray = screen.myFile.getJSONArray("错题库");
-			for(int i = 0;i<tempJSONArray.length();i++){
+			mistakes = screen.myFile.getJSONArray("错题库");
+			for(int i = 0;i<mistakes.length();i++){
 				if(screen.myFile.getJSONArray("错题库").getString(i).equalsIgnoreCase(errorQuestion)){
 					break;
 				}
-				if(i == tempJSONArray.length()-1){
+				if(i == mistakes.length()-1){
 					if(errorQuestion.equalsIgnoreCase("你飞到了题目以外的世界"))
 						continue;
-					tempJSONArray.put(errorQuestion);			
+					mistakes.put(errorQuestion);			
 				}
 			}
-			if(tempJSONArray.length() == 0 && !errorQuestion.equalsIgnoreCase("你飞到了题目以外的世界"))
-				tempJSONArray.put(errorQuestion);
+			if(mistakes.length() == 0 && !errorQuestion.equalsIgnoreCase("你飞到了题目以外的世界"))
+				mistakes.put(errorQuestion);
 		} 
 		catch (JSONException e1) {
 			e1.printStackTrace();
 			if(!errorQuestion.equalsIgnoreCase("你飞到了题目以外的世界"))
-				tempJSONArray.put(errorQuestion);	
+				mistakes.put(errorQuestion);	
 		}
 		try {
-			screen.myFile.put("错题库", tempJSONArray);
+			screen.myFile.put("错题库", mistakes);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
