@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class ErrorQuestions {
 	int number;//错题数量
 	
-	boolean addBoolean=false;
+	boolean shown=false;
 	ui gameUi;
 	Image backgroundImage;//背景
 	Label topLabel;//顶部文字
@@ -93,7 +93,7 @@ public class ErrorQuestions {
 	}
 	
 	void add(GameScreen screen) {
-		addBoolean=true;
+		shown=true;
 		
 		for(int i=1;i<frameImages.length;i++) {
 			// Puts rows back at their start positions, because scrolling in carryOut moves them
@@ -191,7 +191,7 @@ public class ErrorQuestions {
 			remove(screen);//移除本界面
 		}
 
-		if(addBoolean) {
+		if(shown) {
 			for(int i=1;i<frameImages.length;i++) {
 				// Screen y grows downward while stage y grows upward, so subtracting the pointer
 				// delta makes every row follow the finger.
@@ -204,9 +204,9 @@ public class ErrorQuestions {
 					moreButton[i].setChecked(false);
 					JSONObject jsonObject=file.getQuestions();
 					Iterator<?> iterator=jsonObject.keys();
-					String s=questions[i];
-					String s2 = "";//subject 学科
-					String s3="";//analysis 解析
+					String question=questions[i];
+					String subject = "";//学科
+					String analysis="";//解析
 					String key;
 					// Every subject is searched. The break only leaves the inner loop, so a match
 					// in a later subject overwrites an earlier one, and with no match both texts
@@ -215,9 +215,9 @@ public class ErrorQuestions {
 						key=iterator.next().toString();
 						try {
 							for(int j=0;j<jsonObject.getJSONArray(key).length();j++) {
-								if(jsonObject.getJSONArray(key).getJSONObject(j).getString("题目").equalsIgnoreCase(s)) {
-									s3=jsonObject.getJSONArray(key).getJSONObject(j).getString("解析");
-									s2=key;
+								if(jsonObject.getJSONArray(key).getJSONObject(j).getString("题目").equalsIgnoreCase(question)) {
+									analysis=jsonObject.getJSONArray(key).getJSONObject(j).getString("解析");
+									subject=key;
 									break;
 								}
 							}
@@ -225,7 +225,7 @@ public class ErrorQuestions {
 						}//读json
 					}
 					popup.remove();//移除
-					popup.set内容("学科:"+s2+"\n\n题目:\n"+s+"\n\n解析:\n"+s3);//题目，学科，解析
+					popup.set内容("学科:"+subject+"\n\n题目:\n"+question+"\n\n解析:\n"+analysis);//题目，学科，解析
 					
 					popup.L[1].setText("返回");
 					popup.b[1].addListener(new ClickListener() {
@@ -244,7 +244,7 @@ public class ErrorQuestions {
 	void remove(GameScreen screen) {
 		// Actors are only taken off the stage and kept for the next add. Clearing the flag stops
 		// scrolling and button polling.
-		addBoolean=false;
+		shown=false;
 		//移除本界面所有组件
 		comeBackButton.remove();
 		backgroundImage.remove();

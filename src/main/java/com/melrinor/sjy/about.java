@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Align;
 
 /**
  * Full-screen about page: white backdrop, wrapped text that can be dragged vertically, and a back
- * button. carryOut does nothing unless add is true.
+ * button. carryOut does nothing unless shown is true.
  */
 public class about {
 
@@ -18,7 +18,7 @@ public class about {
     Label textLabel;
     Label comeBackLabel;
     Button comeBackButton;
-    boolean add = false;
+    boolean shown = false;
 
     about(GameScreen gameScreen) {
         theme = gameScreen.theme;
@@ -75,7 +75,7 @@ public class about {
         // screen height.
         textLabel.setPosition(ui.w / 2 - textLabel.getWidth() / 2, ui.h / 4 * 3 - textLabel.getPrefHeight());
 
-        add = true;
+        shown = true;
         // The background is added first so the text and button draw over it.
         gameScreen.stage.addActor(backgroundImage);
         gameScreen.stage.addActor(textLabel);
@@ -83,14 +83,14 @@ public class about {
     }
 
     void remove() {
-        add = false;
+        shown = false;
         backgroundImage.remove();
         textLabel.remove();
         comeBackButton.remove();
     }
 
     void carryOut() {
-        if (add) {
+        if (shown) {
         // Input deltaY grows downward while stage y grows upward, so subtracting it makes the text
         // follow the finger. The scroll has no limit.
         textLabel.setY(textLabel.getY() - Gdx.input.getDeltaY());
