@@ -60,7 +60,7 @@ public class GameMain {
 		questionLabelsStop = new boolean[5];
 		for(int i=0;i<questionLabelsStop.length;i++){
 			questionLabelsStop[i] = true; 
-			}
+		}
 		
 		uiLayout = screen.theme;
 		backgroundImage = new Image(new Texture(Gdx.files.internal("white.png")));
@@ -142,7 +142,7 @@ public class GameMain {
 		startPlay = true;
 		residueRemaining = true;
 		for(int i=0;i<questionsLabels.length;i++){
-		questionLabelsStop[i] = false; 
+			questionLabelsStop[i] = false; 
 		}
 		gameover = false;
 		

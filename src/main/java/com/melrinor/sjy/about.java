@@ -91,16 +91,16 @@ public class about {
 
     void carryOut() {
         if (shown) {
-        // Input deltaY grows downward while stage y grows upward, so subtracting it makes the text
-        // follow the finger. The scroll has no limit.
-        textLabel.setY(textLabel.getY() - Gdx.input.getDeltaY());
+            // Input deltaY grows downward while stage y grows upward, so subtracting it makes the text
+            // follow the finger. The scroll has no limit.
+            textLabel.setY(textLabel.getY() - Gdx.input.getDeltaY());
 
-        // The checked state is cleared first so the next add does not close the page right away.
-        if (comeBackButton.isChecked()) {
-            comeBackButton.setChecked(false);
-            remove();
+            // The checked state is cleared first so the next add does not close the page right away.
+            if (comeBackButton.isChecked()) {
+                comeBackButton.setChecked(false);
+                remove();
 
+            }
         }
     }
-        }
 }
